@@ -1,5 +1,6 @@
 package com.lanlera.log.example;
 
+import com.lanlera.log.aspect.LogTraceIdAspect;
 import com.lanlera.log.datamodel.RequestModelContext;
 import com.lanlera.log.logback.layout.converter.ExtJsonConverter;
 import com.lanlera.log.util.LogFormatUtil;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.aop.aspectj.annotation.AspectJProxyFactory;
 
 /**
  * 示例：由 logback-test.xml 加载 ExtLayout 与扩展的 appender，格式化并脱敏打印日志
@@ -35,6 +37,15 @@ public class LogExample {
         ExtJsonConverter.setExtJson("{\"app\":\"a|b\"}");
         ExtJsonConverter.resetExtJson();
         log.info("extJson reset");
+
+        // 经 LogTraceIdAspect 代理的调用，方法内的日志带上@LogTraceId 的唯一键
+        AspectJProxyFactory factory = new AspectJProxyFactory(new OrderService());
+        factory.addAspect(LogTraceIdAspect.class);
+        OrderService orders = factory.getProxy();
+        orders.pay("42", "u7", 5);
+        orders.query("42");
+        orders.refund("42", orders);
+        log.info("orders done");
     }
 
     /**
