@@ -6,12 +6,18 @@ import com.lanlera.sensitive.utils.SensitiveInfoUtils;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
+import org.springframework.util.ClassUtils;
 
 /**
  * description:
@@ -43,6 +49,12 @@ public class LogFormatUtil {
      */
     public static final String OBJECT_IS_NULL = "Object is NULL.";
 
+    /**
+     * 当前线程正在格式化的bean，回指到其中的bean不再重复格式化
+     */
+    private static final ThreadLocal<Set<Object>> FORMATTING_BEANS =
+            ThreadLocal.withInitial(() -> Collections.newSetFromMap(new IdentityHashMap<>()));
+
     private LogFormatUtil() {
     }
 
@@ -65,14 +77,19 @@ public class LogFormatUtil {
      * @return 方法处理后的字符串
      */
     public static String formatBean(Object object, boolean beautiful, String splitSpace) {
+        boolean outermost = FORMATTING_BEANS.get().isEmpty();
         try {
             if (object == null) {
                 return OBJECT_IS_NULL;
             }
-            return isBaseClass(object.getClass()) ? object.toString()
+            return isBaseClass(object.getClass()) ? ArrayUtils.toString(object)
                     : getPropertyStringToLine(object.getClass(), object, beautiful, splitSpace);
         } catch (Exception e) {
             return "Read object properties error.";
+        } finally {
+            if (outermost) {
+                FORMATTING_BEANS.remove();
+            }
         }
     }
 
@@ -201,6 +218,9 @@ public class LogFormatUtil {
      */
     private static String getPropertyStringToLine(Class<?> c, Object entityName,
                                                   boolean beautiful, String splitSpace) throws Exception {
+        if (c == entityName.getClass() && !FORMATTING_BEANS.get().add(entityName)) {
+            return "";
+        }
         String className = c.getSimpleName();
         Field[] field = c.getDeclaredFields();
         StringBuilder sb = new StringBuilder();
@@ -214,7 +234,7 @@ public class LogFormatUtil {
         }
         for (Field f : field) {
             f.setAccessible(true);
-            if ("serialVersionUID".equals(f.getName())) {
+            if ("serialVersionUID".equals(f.getName()) || Modifier.isStatic(f.getModifiers())) {
                 continue;
             }
             if (isBaseClass(f.getType())) {
@@ -228,7 +248,7 @@ public class LogFormatUtil {
                     }
                 }
                 String valueStr = StringUtils.trimToEmpty(f.get(entityName) == null
-                        ? null : f.get(entityName).toString());
+                        ? null : ArrayUtils.toString(f.get(entityName)));
 
                 // 如果有@Desensitized注解，对内容进行脱敏处理
                 Desensitized annotation = f.getAnnotation(Desensitized.class);
@@ -246,8 +266,8 @@ public class LogFormatUtil {
                 String name = f.getName();
                 String firstLetter = name.substring(0, 1).toUpperCase();
                 String getMethodName = "get" + firstLetter + name.substring(1);
-                Method getMethod = c.getMethod(getMethodName);
-                Object value = getMethod.invoke(entityName);
+                Method getMethod = ClassUtils.getMethodIfAvailable(c, getMethodName);
+                Object value = getMethod != null ? getMethod.invoke(entityName) : f.get(entityName);
                 if (value != null) {
                     sb.append(getPropertyStringToLine(value.getClass(), value, beautiful, splitSpace + "  "));
                 }
@@ -256,7 +276,9 @@ public class LogFormatUtil {
         sb.append(splitSpace).append("}");
         if (c.getSuperclass() != null && c.getSuperclass() != Serializable.class && c.getSuperclass() != Object.class) {
             sb.append(getPropertyStringToLine(c.getSuperclass(), entityName, beautiful, splitSpace));
-            return sb.toString();
+        }
+        if (c == entityName.getClass()) {
+            FORMATTING_BEANS.get().remove(entityName);
         }
         return sb.toString();
     }
@@ -268,7 +290,7 @@ public class LogFormatUtil {
      * @return 是否是基础类型
      */
     public static boolean isBaseClass(Class<?> c) {
-        if (c.isPrimitive()) {
+        if (c.isPrimitive() || c.isArray() || c.isEnum()) {
             return true;
         }
 
