@@ -213,12 +213,12 @@ public class LogFormatUtil {
      * 格式化java bean
      *
      * @param c          bean.getClass()
-     * @param entityName 要转换的bean
+     * @param bean       要转换的bean
      * @return 格式化之后结果
      */
-    private static String getPropertyStringToLine(Class<?> c, Object entityName,
+    private static String getPropertyStringToLine(Class<?> c, Object bean,
                                                   boolean beautiful, String splitSpace) throws Exception {
-        if (c == entityName.getClass() && !FORMATTING_BEANS.get().add(entityName)) {
+        if (c == bean.getClass() && !FORMATTING_BEANS.get().add(bean)) {
             return "";
         }
         String className = c.getSimpleName();
@@ -240,15 +240,15 @@ public class LogFormatUtil {
             if (isBaseClass(f.getType())) {
                 if (f.getType().isAssignableFrom(List.class)) {
                     // 如果是list 则判断长度，不超过10则逐个格式化元素，否则按普通字段输出
-                    Collection cl = (Collection) f.get(entityName);
+                    Collection cl = (Collection) f.get(bean);
                     if (cl != null && cl.size() <= 10) {
                         sb.append(splitSpace).append("  ").append(f.getName()).append(":")
                                 .append(formatCollection(cl, true, splitSpace + "    "));
                         continue;
                     }
                 }
-                String valueStr = StringUtils.trimToEmpty(f.get(entityName) == null
-                        ? null : ArrayUtils.toString(f.get(entityName)));
+                String valueStr = StringUtils.trimToEmpty(f.get(bean) == null
+                        ? null : ArrayUtils.toString(f.get(bean)));
 
                 // 如果有@Desensitized注解，对内容进行脱敏处理
                 Desensitized annotation = f.getAnnotation(Desensitized.class);
@@ -267,7 +267,7 @@ public class LogFormatUtil {
                 String firstLetter = name.substring(0, 1).toUpperCase();
                 String getMethodName = "get" + firstLetter + name.substring(1);
                 Method getMethod = ClassUtils.getMethodIfAvailable(c, getMethodName);
-                Object value = getMethod != null ? getMethod.invoke(entityName) : f.get(entityName);
+                Object value = getMethod != null ? getMethod.invoke(bean) : f.get(bean);
                 if (value != null) {
                     sb.append(getPropertyStringToLine(value.getClass(), value, beautiful, splitSpace + "  "));
                 }
@@ -275,10 +275,10 @@ public class LogFormatUtil {
         }
         sb.append(splitSpace).append("}");
         if (c.getSuperclass() != null && c.getSuperclass() != Serializable.class && c.getSuperclass() != Object.class) {
-            sb.append(getPropertyStringToLine(c.getSuperclass(), entityName, beautiful, splitSpace));
+            sb.append(getPropertyStringToLine(c.getSuperclass(), bean, beautiful, splitSpace));
         }
-        if (c == entityName.getClass()) {
-            FORMATTING_BEANS.get().remove(entityName);
+        if (c == bean.getClass()) {
+            FORMATTING_BEANS.get().remove(bean);
         }
         return sb.toString();
     }
